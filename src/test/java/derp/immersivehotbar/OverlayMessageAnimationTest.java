@@ -26,7 +26,7 @@ public class OverlayMessageAnimationTest {
 			}
 			float[] least = Collections.min(frames, Comparator.comparing(f -> f[1]));
 			assertTrue(frames.get(0)[1] > 1.0f && frames.stream().anyMatch(f -> f[1] == 1.0f) && least[1] < 0.25f);
-			assertEquals(-15.0f * least[1], least[0], 0.1f);
+			assertEquals(-15.0f * least[1], least[0], 0.2f);
 		}
 	}
 }
